@@ -48,7 +48,7 @@ public class TextDialog extends Dialog implements View.OnClickListener,
     String alignment;
 
     /**
-     * Stays 0 until the colour picker reports a change, so an untouched picker passes 0.
+     * Starts as the edit box's text colour, so an untouched picker passes the colour shown.
      */
     int color;
     private final ColorPickerSeekBar colorPicker;
@@ -80,6 +80,7 @@ public class TextDialog extends Dialog implements View.OnClickListener,
         colorPicker.setOnColorSeekbarChangeListener(this);
 
         textInput = (EditText) findViewById(R.id.edit_new_text_dialog);
+        color = textInput.getCurrentTextColor();
         textInput.addTextChangedListener(new TextWatcher() {
             // keep the text to at most two lines
             public void afterTextChanged(Editable s) {

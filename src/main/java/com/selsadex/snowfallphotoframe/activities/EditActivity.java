@@ -36,7 +36,7 @@ import adapters.ThemeAdapter;
 
 import dialogs.TextDialog;
 
-import model.FrameInfo;
+import bg.FrameInfo;
 
 import sticker.StickerControls;
 import sticker.StickerView;
@@ -530,6 +530,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         Intent intent = new Intent(getApplicationContext(), ShareImageActivity.class);
         // This flag is cleared before the share screen starts.
         AppConfig.showSaveAd = false;
+        AppConfig.selectedImagePath = AppConfig.savedPath;
         startActivity(intent);
     }
 
@@ -619,7 +620,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.iv_camera:
                 clearStickerSelection();
-                openCamera();
+                if (checkPermissions()) openCamera();
                 break;
             // Stickers are deselected before the task starts so their controls are hidden in the
             // captured bitmap.

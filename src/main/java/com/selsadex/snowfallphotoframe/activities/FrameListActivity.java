@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import adapters.FrameAdapter;
 
-import models.FrameInfo;
+import bg.FrameInfo;
 
 import com.selsadex.snowfallphotoframe.R;
 
@@ -89,7 +89,7 @@ public class FrameListActivity extends c_2  {
                 Intent intent=new Intent(FrameListActivity.this,EditActivity.class);
                 // Only the frame id is passed on, not the thumbnail, so EditActivity gets the
                 // frame_ drawable for the tapped position.
-                intent.putExtra("FrmID",frames.get(position).getFrameId());
+                intent.putExtra("FrmID",frames.get(position).getFrameRes());
                 startActivity(intent);
             }
         });

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selsadex.snowfallphotoframe.AppConfig;
+import com.selsadex.snowfallphotoframe.NetworkUtils;
 import com.selsadex.snowfallphotoframe.R;
 import com.github.clans.fab.FloatingActionButton;
 
@@ -326,7 +327,7 @@ public class ShareImageActivity extends Activity {
 
     public void rateApp() {
         // Offline, "ratedia" stays 1, so the prompt comes back next time.
-        if (AppConfig.isNetworkAvailable(this)) {
+        if (NetworkUtils.isOnline(this)) {
             Uri uri = Uri.parse("market://details?id=" + getPackageName());
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             // NO_HISTORY keeps the store page off the back stack; the other flags open it in its

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Facebook Audience Network ad service, which is not rebuilt here: it has no ad to
+ * give, so every load ends in onError.
+ */
+package com.facebook.ads;
+
+public class AdError {
+
+    public static final AdError NO_FILL = new AdError();
+}
