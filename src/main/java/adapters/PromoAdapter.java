@@ -81,9 +81,13 @@ public class PromoAdapter extends RecyclerView.Adapter {
 						context.startActivity(intent);
 					} catch (ActivityNotFoundException e) {
 						// Retries with a plain VIEW intent without the extra flags; if this also
-						// finds no handler, the exception is not caught.
-						context.startActivity(new Intent(Intent.ACTION_VIEW,
-								Uri.parse(app.getApp_link())));
+						// finds no handler, a toast says so.
+						try {
+							context.startActivity(new Intent(Intent.ACTION_VIEW,
+									Uri.parse(app.getApp_link())));
+						} catch (ActivityNotFoundException notFound) {
+							Toast.makeText(context, "No app can open this link", Toast.LENGTH_SHORT).show();
+						}
 
 
 					}

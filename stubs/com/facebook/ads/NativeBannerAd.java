@@ -20,4 +20,8 @@ public class NativeBannerAd implements Ad {
     public void loadAd() {
         listener.onError(this, AdError.NO_FILL);
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

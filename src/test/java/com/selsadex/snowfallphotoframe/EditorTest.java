@@ -153,6 +153,10 @@ public class EditorTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(editor).getLastRequestedPermission();
         assertEquals(5, asked.requestCode);
         assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        // denied for good ("don't ask again"): no new request; denied once: asked again
+        editor.onRequestPermissionsResult(5, asked.requestedPermissions, new int[]{PERMISSION_DENIED});
+        assertSame(asked, shadowOf(editor).getLastRequestedPermission());
+        shadowOf(editor.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
         editor.onRequestPermissionsResult(5, asked.requestedPermissions, new int[]{PERMISSION_DENIED});
         assertNotSame(asked, shadowOf(editor).getLastRequestedPermission());
         assertNull(nextRequest(editor));
@@ -263,8 +267,8 @@ public class EditorTest {
         assertEquals(16, themes.getAdapter().getCount());
         ImageView overlay = editor.findViewById(R.id.iv_Theme);
 
-        themes.performItemClick(null, 3, 3);
-        assertEquals(R.drawable.e3, shadowOf(overlay.getDrawable()).getCreatedFromResId());
+        themes.performItemClick(null, 7, 7);
+        assertEquals(R.drawable.e7, shadowOf(overlay.getDrawable()).getCreatedFromResId());
         themes.performItemClick(null, 0, 0);
         assertNull(overlay.getDrawable());
 
@@ -300,5 +304,23 @@ public class EditorTest {
         assertEquals(saved.getPath(), AppConfig.selectedImagePath);
         assertEquals("Saved Path- " + saved.getPath(),
                 ((TextView) share.findViewById(R.id.txt_savedpath)).getText().toString());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndOpensNoShareScreen() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        grant(READ_EXTERNAL_STORAGE);
+        EditActivity editor = Flow.editor(0);
+        // a file where the album folder goes, so nothing can be written in it
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                editor.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        pick(editor, Uri.fromFile(photo("photo.jpg", Color.BLUE)));
+        editor.findViewById(R.id.ivSave).performClick();
+        Flow.idle();
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        // the picker is still the last screen started: no share screen
+        assertEquals(Intent.ACTION_PICK, shadowOf(editor).getNextStartedActivity().getAction());
     }
 }

@@ -257,6 +257,10 @@ public class ScreensTest {
         Intent link = shadowOf(start).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://play.google.com/store/search?q=photo%20collage&c=apps", link.getDataString());
+        // no app to open the link: a toast, not a crash
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        first.performClick();
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
 
         goOffline();
         first.performClick();

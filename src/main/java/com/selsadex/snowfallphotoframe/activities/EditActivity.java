@@ -54,6 +54,7 @@ import com.selsadex.snowfallphotoframe.utility.PathUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -166,8 +167,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         String imageFileName = "Photo" + timeStamp + ".jpg";
         // create a File object for the output file
         File file = new File(folderPath, imageFileName);
-        // The path is stored before writing, so AppConfig.savedPath is set even if compress or the
-        // stream fails.
+        // The path is stored before writing; a failed write clears it again.
         AppConfig.savedPath = file.getPath();
         // now attach the OutputStream to the file object, instead of a String
         // representation
@@ -176,15 +176,18 @@ public class EditActivity extends Activity implements View.OnClickListener {
             // file. The older one is removed first.
             file.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
-            // The quality is 90 on a 0 to 100 scale. Any exception while writing is only printed,
-            // and the media scan still runs.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            // The quality is 90 on a 0 to 100 scale. A failed write drops the partial file and the
+            // path and says so; the media scan still runs.
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
+                throw new IOException("JPEG not written");
+            }
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            AppConfig.savedPath = null;
+            Toast.makeText(EditActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
         }
 
         /* 2- refresh the system library */
@@ -515,7 +518,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         themeItems.add(new FrameInfo(R.drawable.t4, R.drawable.e4));
         themeItems.add(new FrameInfo(R.drawable.t5, R.drawable.e5));
         themeItems.add(new FrameInfo(R.drawable.t6, R.drawable.e6));
-        themeItems.add(new FrameInfo(R.drawable.t7, R.drawable.e6));
+        themeItems.add(new FrameInfo(R.drawable.t7, R.drawable.e7));
         themeItems.add(new FrameInfo(R.drawable.t8, R.drawable.e8));
         themeItems.add(new FrameInfo(R.drawable.t9, R.drawable.e9));
         themeItems.add(new FrameInfo(R.drawable.t10, R.drawable.e10));
@@ -527,6 +530,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
     }
 
     private void openShareScreen() {
+        // A failed save left no picture to share.
+        if (AppConfig.savedPath == null) {
+            return;
+        }
         Intent intent = new Intent(getApplicationContext(), ShareImageActivity.class);
         // This flag is cleared before the share screen starts.
         AppConfig.showSaveAd = false;
@@ -783,7 +790,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
             }
             break;
             // Request code 5 comes from the gallery button. On denial it asks again while read
-            // access is still missing.
+            // access is still missing, unless the user chose not to be asked again.
             case 5:
                 // An interrupted request delivers no results
                 if (grantResults.length > 0) {
@@ -791,7 +798,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
                         pickFromGallery();
                     } else {
                         if (this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                                != PackageManager.PERMISSION_GRANTED) {
+                                != PackageManager.PERMISSION_GRANTED
+                                && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             requestPermissions
                                     (new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                         }

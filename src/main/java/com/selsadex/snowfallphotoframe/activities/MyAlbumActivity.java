@@ -182,6 +182,13 @@ public class MyAlbumActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The ad lets go of its listener, which holds this screen.
+        nativeBannerAd.destroy();
+        super.onDestroy();
+    }
+
 
 
 }
