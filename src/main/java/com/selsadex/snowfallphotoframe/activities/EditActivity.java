@@ -294,7 +294,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
      */
     private void showInterstitialAd() {
         // The progress dialog stays up until the ad loads or fails. Both paths cancel it, and both
-        // dismissal and error lead to the share screen.
+        // dismissal and error lead to the share screen when the save wrote its file.
         adProgressDialog.show();
         interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
         // Set listeners for the Interstitial Ad
