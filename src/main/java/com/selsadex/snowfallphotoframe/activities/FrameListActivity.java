@@ -1,9 +1,9 @@
 package com.selsadex.snowfallphotoframe.activities;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c_2;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Grid of the available frames; tapping one opens EditActivity for that frame.
  */
-public class FrameListActivity extends c_2  {
+public class FrameListActivity extends Activity {
     ProgressDialog progressDialog;
     private GridView gridView;
     private FrameAdapter adapter;
@@ -71,8 +71,8 @@ public class FrameListActivity extends c_2  {
         setContentView(R.layout.activity_frames);
         // Must run before the adapter is built, otherwise the adapter would be handed a null list.
         loadFrames();
-        a().b(true);
-        a().a(true);
+        getActionBar().setHomeButtonEnabled(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
         gridView = (GridView) findViewById(R.id.grid_Frame);
         adapter = new FrameAdapter(FrameListActivity.this, frames);
         gridView.setAdapter(adapter);

@@ -1,7 +1,7 @@
 package com.selsadex.snowfallphotoframe.activities;
 
+import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.app.c_2;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
 import android.view.MenuItem;
@@ -12,7 +12,7 @@ import com.selsadex.snowfallphotoframe.R;
 /**
  * Shows the fixed privacy policy text as scrollable HTML, with an up arrow that closes the screen.
  */
-public class PrivacyPolicyActivity extends c_2 {
+public class PrivacyPolicyActivity extends Activity {
 
     private TextView policyText;
 
@@ -20,9 +20,9 @@ public class PrivacyPolicyActivity extends c_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacypolicy);
-        a().b(true);
+        getActionBar().setHomeButtonEnabled(true);
 
-        a().a(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
         policyText = (TextView) findViewById(R.id.txt_privacyolicy);
         // Lets a plain TextView scroll the long text without a ScrollView around it.
         policyText.setMovementMethod(new ScrollingMovementMethod());
