@@ -3,6 +3,7 @@ package com.selsadex.snowfallphotoframe.activities;
 import ac.g_2;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,7 +16,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.app.b_2;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -91,20 +91,20 @@ public class ShareImageActivity extends Activity {
      * rate dialog asking whether the user likes the app; OK leads to the store
      */
     private void showRateDialog() {
-        b_2.a_2 alertDialog = new b_2.a_2(ShareImageActivity.this);
-        alertDialog.a(R.string.ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(ShareImageActivity.this);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 rateApp();
             }
         });
-        alertDialog.b(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        b_2 dialog = alertDialog.a_6();
+        AlertDialog dialog = builder.create();
         dialog.setTitle(getResources().getString(R.string.app_name));
-        dialog.a("Do you Like App..?");
-        dialog.a(getResources().getDrawable(R.drawable.logo_128));
+        dialog.setMessage("Do you Like App..?");
+        dialog.setIcon(getResources().getDrawable(R.drawable.logo_128));
         dialog.show();
     }
 
