@@ -1,6 +1,6 @@
 package adapters;
 
-import ac.g_2;
+import imageloader.ImageLoader;
 import bg.AppInfo;
 
 import android.content.ActivityNotFoundException;
@@ -66,7 +66,7 @@ public class PromoAdapter extends RecyclerView.Adapter {
 		holder.appName.setText(app.getApp_name());
 
 		// load the app logo from its URL into the image view
-		g_2.a_6(context).a(app.getApp_logo()).a(holder.logo);
+		ImageLoader.with(context).load(app.getApp_logo()).into(holder.logo);
 		holder.card.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -1,6 +1,6 @@
 package com.selsadex.snowfallphotoframe.activities;
 
-import ac.g_2;
+import imageloader.ImageLoader;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -123,9 +123,9 @@ public class ShareImageActivity extends Activity {
         // decode makes it null.
         image = BitmapFactory.decodeFile(imagePath);
         // Loads the same path for display separately from the bitmap decoded above.
-        g_2.a(ShareImageActivity.this)
-                .a(AppConfig.selectedImagePath)
-                .a(mainImage);
+        ImageLoader.with(ShareImageActivity.this)
+                .load(AppConfig.selectedImagePath)
+                .into(mainImage);
         adContainer = (LinearLayout) findViewById(R.id.ad_native_banner);
         savedPathText.setText("Saved Path- " + imagePath);
 
