@@ -26,7 +26,7 @@ import com.selsadex.snowfallphotoframe.utility.PathUtils;
  * Dialog for entering text with a font and colour; Done hands the values to the callback.
  */
 public class TextDialog extends Dialog implements View.OnClickListener,
-        ColorPickerSeekBar.a_2 {
+        ColorPickerSeekBar.OnColorSeekBarChangeListener {
 
     public Context context;
 
@@ -168,18 +168,18 @@ public class TextDialog extends Dialog implements View.OnClickListener,
     }
 
     @Override
-    public void a(SeekBar seekBar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
 
     }
 
     @Override
-    public void a(SeekBar seekBar, int colorCode, boolean fromUser) {
+    public void onColorChanged(SeekBar seekBar, int colorCode, boolean fromUser) {
         this.textInput.setTextColor(colorCode);
         this.color = colorCode;
     }
 
     @Override
-    public void b(SeekBar seekBar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
 
     }
 

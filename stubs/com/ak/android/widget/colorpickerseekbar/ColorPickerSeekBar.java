@@ -1,7 +1,6 @@
 /*
  * Stand-in for the colour picker seek bar library: a SeekBar whose progress picks a colour along
- * the hue spectrum (red at both ends) and reports it through a_2: a(bar) when a touch starts,
- * a(bar, colour, fromUser) on each change, b(bar) when the touch ends.
+ * the hue spectrum (red at both ends) and reports it through OnColorSeekBarChangeListener.
  */
 package com.ak.android.widget.colorpickerseekbar;
 
@@ -12,34 +11,34 @@ import android.widget.SeekBar;
 
 public class ColorPickerSeekBar extends SeekBar {
 
-    public interface a_2 {
-        void a(SeekBar seekBar);
+    public interface OnColorSeekBarChangeListener {
+        void onStartTrackingTouch(SeekBar seekBar);
 
-        void a(SeekBar seekBar, int color, boolean fromUser);
+        void onColorChanged(SeekBar seekBar, int color, boolean fromUser);
 
-        void b(SeekBar seekBar);
+        void onStopTrackingTouch(SeekBar seekBar);
     }
 
     public ColorPickerSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnColorSeekbarChangeListener(final a_2 listener) {
+    public void setOnColorSeekbarChangeListener(final OnColorSeekBarChangeListener listener) {
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 float hue = 360f * progress / seekBar.getMax();
-                listener.a(seekBar, Color.HSVToColor(new float[]{hue % 360, 1, 1}), fromUser);
+                listener.onColorChanged(seekBar, Color.HSVToColor(new float[]{hue % 360, 1, 1}), fromUser);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                listener.a(seekBar);
+                listener.onStartTrackingTouch(seekBar);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                listener.b(seekBar);
+                listener.onStopTrackingTouch(seekBar);
             }
         });
     }
