@@ -81,11 +81,11 @@ public class EditActivity extends Activity implements View.OnClickListener {
     //CallBack for Text Adding Dialog
     TextAddListener textCallback = new TextAddListener() {
         @Override
-        public void addText(String text, int selectedColorValue, String selectedFontPath, String typefaceName) {
+        public void addText(String text, int selectedColorValue, String selectedFontName, String alignment) {
             final TextStickerView textSticker = new TextStickerView(EditActivity.this);
             textSticker.setText(text);
             textSticker.setColor(selectedColorValue);
-            textSticker.setFont(selectedFontPath);
+            textSticker.setFont(selectedFontName);
             random = new Random();
             // The id is random in 0 to 999 and is not checked against existing children. Two
             // stickers with the same id would be selected together.
@@ -740,7 +740,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
      * mainFrame.
      */
     public interface TextAddListener {
-        void addText(String text, int selectedColorValue, String selectedFontPath, String typefaceName);
+        void addText(String text, int selectedColorValue, String selectedFontName, String alignment);
     }
 
 
