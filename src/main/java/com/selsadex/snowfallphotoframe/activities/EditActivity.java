@@ -270,15 +270,15 @@ public class EditActivity extends Activity implements View.OnClickListener {
     private boolean checkPermissions() {
         // This checks camera and write storage and requests any missing ones in one call under
         // code 4. It returns true only when both are already granted.
-        int permission1 = ContextCompat.checkSelfPermission(this,
+        int cameraPermission = ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.CAMERA);
-        int permission2 = ContextCompat.checkSelfPermission(this,
+        int storagePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (permission2 != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (permission1 != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (!listPermissionsNeeded.isEmpty()) {
