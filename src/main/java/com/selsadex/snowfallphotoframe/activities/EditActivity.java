@@ -573,7 +573,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     void loadImage(String path) {
         ImageLoader.with
                 (EditActivity.this)
@@ -663,7 +663,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 clearStickerSelection();
                 // Below API 23, permissions are granted at install time, so the gallery opens
                 // directly.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     pickFromGallery();
                 } else if (this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
@@ -744,7 +744,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
