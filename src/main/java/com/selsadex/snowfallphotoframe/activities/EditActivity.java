@@ -99,14 +99,14 @@ public class EditActivity extends Activity implements View.OnClickListener {
                     // ones stay selected.
                     for (int i = 0; i < mainFrame.getChildCount(); i++) {
                         if (mainFrame.getChildAt(i) instanceof TextStickerView) {
-                            if (((TextStickerView) mainFrame.getChildAt(i)).getId() == id) {
+                            if (mainFrame.getChildAt(i).getId() == id) {
                                 ((TextStickerView) mainFrame.getChildAt(i)).setControlsVisibility(true);
                             } else {
                                 ((TextStickerView) mainFrame.getChildAt(i)).setControlsVisibility(false);
                             }
                         }
                         if (mainFrame.getChildAt(i) instanceof StickerView) {
-                            if (((StickerView) mainFrame.getChildAt(i)).getId() == id) {
+                            if (mainFrame.getChildAt(i).getId() == id) {
                                 ((StickerView) mainFrame.getChildAt(i)).setControlsVisibility(true);
                             } else {
                                 ((StickerView) mainFrame.getChildAt(i)).setControlsVisibility(false);
@@ -477,22 +477,21 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 random = new Random();
                 // The same 0 to 999 random id scheme as text stickers. Both onSelect loops compare
                 // ids across image and text stickers alike.
-                int number = random.nextInt(1000);
-                stickerView.setId(number);
+                stickerView.setId(random.nextInt(1000));
                 mainFrame.addView(stickerView);
                 stickerView.setOnSelectListener(new StickerControls.OnSelectListener() {
                     @Override
                     public void onSelect(int id) {
                         for (int i = 0; i < mainFrame.getChildCount(); i++) {
                             if (mainFrame.getChildAt(i) instanceof StickerView) {
-                                if (((StickerView) mainFrame.getChildAt(i)).getId() == id) {
+                                if (mainFrame.getChildAt(i).getId() == id) {
                                     ((StickerView) mainFrame.getChildAt(i)).setControlsVisibility(true);
                                 } else {
                                     ((StickerView) mainFrame.getChildAt(i)).setControlsVisibility(false);
                                 }
                             }
                             if (mainFrame.getChildAt(i) instanceof TextStickerView) {
-                                if (((TextStickerView) mainFrame.getChildAt(i)).getId() == id) {
+                                if (mainFrame.getChildAt(i).getId() == id) {
                                     ((TextStickerView) mainFrame.getChildAt(i)).setControlsVisibility(true);
                                 } else {
                                     ((TextStickerView) mainFrame.getChildAt(i)).setControlsVisibility(false);
@@ -644,9 +643,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.iv_text:
                 clearStickerSelection();
-                clearStickerSelection();
-                String dt = "";
-                new TextDialog(EditActivity.this, dt, textCallback).show();
+                new TextDialog(EditActivity.this, "", textCallback).show();
                 break;
             case R.id.iv_emogy:
                 clearStickerSelection();
