@@ -63,7 +63,6 @@ public class TextDialog extends Dialog implements View.OnClickListener,
         this.patternNames = new String[]{"NONE", "CHEETAH", "GREENCUP", "CONGRUENTOUTLINE", "NEWYEAR", "TREEBARK", "OLDMAP", "CONGRUENTPENTAGON", "FLOWER1", "FLOWER2", "PATTERN1", "PATTERN2", "PATTERN3", "PATTERN4", "PATTERN5", "PATTERN6"};
         this.context = context;
         this.callback = callback;
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Touching outside does not close the dialog; only Done or the cancel icon do.
         setCanceledOnTouchOutside(false);
         // Must be called before setContentView or the window throws.
@@ -158,13 +157,10 @@ public class TextDialog extends Dialog implements View.OnClickListener,
     }
 
     /**
-     * Whitespace-only input counts as empty. toString never returns null, so only the trim check
-     * decides.
+     * Whitespace-only input counts as empty.
      */
     private boolean hasText() {
-        return ((textInput.getText().toString() != null)
-                && (textInput.getText().toString().trim().length() > 0) ? true
-                : false);
+        return textInput.getText().toString().trim().length() > 0;
     }
 
     @Override
