@@ -53,10 +53,6 @@ public class ShareImageActivity extends Activity {
     private SharedPreferences prefs;
     Toast toast;
 
-    {
-        toast = null;
-    }
-
     String imagePath;
 
     /**
@@ -194,18 +190,18 @@ public class ShareImageActivity extends Activity {
     public void shareToTwitter() {
 
         // Matching goes by package prefix, so variant packages starting with this name also count.
-        final String appName = "com.twitter.android";
+        final String appPackage = "com.twitter.android";
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, saveImage(this, image));
-        shareIntent.setPackage(appName);
+        shareIntent.setPackage(appPackage);
         boolean found = false;
         // The query is limited to that package, so an empty result means the app is missing and a
         // toast is shown.
         List resInfo = getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
         for (Iterator<ResolveInfo> it = resInfo.iterator(); it.hasNext(); ) {
             ResolveInfo info = it.next();
-            if (info.activityInfo.packageName.startsWith(appName)) {
+            if (info.activityInfo.packageName.startsWith(appPackage)) {
                 // Sets the exact component found, so the system skips the app picker.
                 shareIntent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
                 found = true;
@@ -223,17 +219,17 @@ public class ShareImageActivity extends Activity {
      * share to facebook
      */
     public void shareToFacebook() {
-        final String appName = "com.facebook.katana";
+        final String appPackage = "com.facebook.katana";
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, saveImage(this, image));
-        shareIntent.setPackage(appName);
+        shareIntent.setPackage(appPackage);
 
         boolean found = false;
         List resInfo = getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
         for (Iterator<ResolveInfo> it = resInfo.iterator(); it.hasNext(); ) {
             ResolveInfo info = it.next();
-            if (info.activityInfo.packageName.startsWith(appName)) {
+            if (info.activityInfo.packageName.startsWith(appPackage)) {
                 shareIntent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
                 found = true;
                 break;
@@ -251,17 +247,17 @@ public class ShareImageActivity extends Activity {
      * share to instagram
      */
     public void shareToInstagram() {
-        final String appName = "com.instagram.android";
+        final String appPackage = "com.instagram.android";
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, saveImage(this, image));
-        shareIntent.setPackage(appName);
+        shareIntent.setPackage(appPackage);
 
         boolean found = false;
         List resInfo = getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
         for (Iterator<ResolveInfo> it = resInfo.iterator(); it.hasNext(); ) {
             ResolveInfo info = it.next();
-            if (info.activityInfo.packageName.startsWith(appName)) {
+            if (info.activityInfo.packageName.startsWith(appPackage)) {
                 shareIntent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
                 found = true;
                 break;
